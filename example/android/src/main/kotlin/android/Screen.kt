@@ -1,0 +1,5 @@
+package android
+
+import lib.Lib
+
+class Screen(val lib: Lib)

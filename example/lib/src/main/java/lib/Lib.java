@@ -1,0 +1,7 @@
+package lib;
+
+public class Lib {
+  public String name() {
+    return "lib";
+  }
+}

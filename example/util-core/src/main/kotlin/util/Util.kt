@@ -1,0 +1,3 @@
+package util
+
+fun twice(text: String) = text + text
