@@ -20,11 +20,12 @@ class RealFindingResultFactory @Inject constructor() {
   fun create(findings: List<Finding>, autoCorrect: Boolean) = findings.map { FindingResult(it, autoCorrect && it.fix?.invoke() == true) }
 }
 
-fun unusedDependency(project: McProject, projects: Map<String, McProject>): List<Finding> =
-  project.platformPlugin.configurations.flatMap { (configuration, paths) ->
+fun unusedDependency(project: McProject, projects: Map<String, McProject>): List<Finding> {
+  val declarations = project.declarations()
+  return project.platformPlugin.configurations.flatMap { (configuration, paths) ->
     paths.mapNotNull { path ->
       val dependency = projects[path] ?: return@mapNotNull null
-      val declaration = project.declarations().firstOrNull { (item, itemPath) -> item.name == configuration && itemPath == path }?.first
+      val declaration = declarations.firstOrNull { (item, itemPath) -> item.name == configuration && itemPath == path }?.first
         ?: return@mapNotNull null
       val dependencyFiles = dependency.platformPlugin.sourceSets.filter { it.name == "main" }.flatMap { dependency.jvmFileProvider.getFiles(it) }
       val packages = dependencyFiles.map { it.packageName }.toSet()
@@ -39,6 +40,7 @@ fun unusedDependency(project: McProject, projects: Map<String, McProject>): List
       ) { project.buildFile.edit(declaration.text, "") }
     }
   }
+}
 
 /** A plugins block whose entries are out of order; the fix writes them sorted in their places. */
 fun sortPlugins(project: McProject, projects: Map<String, McProject>): List<Finding> {
