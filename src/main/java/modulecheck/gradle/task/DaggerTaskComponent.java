@@ -265,19 +265,17 @@ public final class DaggerTaskComponent {
       this.buildFileParserFactoryProvider = RealBuildFileParser_Factory_Impl.create(realBuildFileParserProvider);
       this.fileCacheProvider = DoubleCheck.provider(FileCache_Factory.create());
       this.jvmFileProviderFactoryProvider = RealJvmFileProvider_Factory_Factory.create(fileCacheProvider);
-      // The raw casts let providers of concrete parser types stand in for the declared parameter
-      // types.
-      this.sourceSetsFactoryProvider = SourceSetsFactory_Factory.create(agpApiAccessProvider, (Provider) RealJvmSourceSetsParser_Factory.create(), (Provider) RealAndroidSourceSetsParser_Factory_Factory.create());
-      this.realAndroidPlatformPluginFactoryProvider = RealAndroidPlatformPluginFactory_Factory.create(agpApiAccessProvider, (Provider) RealConfigurationsFactory_Factory.create(), sourceSetsFactoryProvider);
+      this.sourceSetsFactoryProvider = SourceSetsFactory_Factory.create(agpApiAccessProvider, RealJvmSourceSetsParser_Factory.create(), RealAndroidSourceSetsParser_Factory_Factory.create());
+      this.realAndroidPlatformPluginFactoryProvider = RealAndroidPlatformPluginFactory_Factory.create(agpApiAccessProvider, RealConfigurationsFactory_Factory.create(), sourceSetsFactoryProvider);
       // A second RealConfigurationsFactory provider, separate from the one on the line above. The
       // Android and JVM plugin factories never share an instance.
-      this.jvmPlatformPluginFactoryProvider = JvmPlatformPluginFactory_Factory.create((Provider) RealConfigurationsFactory_Factory.create(), sourceSetsFactoryProvider);
+      this.jvmPlatformPluginFactoryProvider = JvmPlatformPluginFactory_Factory.create(RealConfigurationsFactory_Factory.create(), sourceSetsFactoryProvider);
       // Only the runner reads this provider. getProjectProvider() builds its own
       // GradleProjectProvider directly and does not go through it.
       this.gradleProjectProvider = GradleProjectProvider_Factory.create(projectProvider, moduleCheckSettingsProvider, projectCacheProvider, gradleMcLoggerProvider, agpApiAccessProvider, (Provider) buildFileParserFactoryProvider, jvmFileProviderFactoryProvider, (Provider) realAndroidPlatformPluginFactoryProvider, jvmPlatformPluginFactoryProvider, typeSafeProjectPathResolverProvider, (Provider) realAllProjectPathsProvider);
       // The runner gets the memoized dispatcher provider, but a new logger, graphviz writer and
       // report factories whenever it is resolved.
-      this.moduleCheckRunnerProvider = ModuleCheckRunner_Factory.create(moduleCheckSettingsProvider, findingFactoryProvider, gradleMcLoggerProvider, (Provider) RealFindingResultFactory_Factory.create(), (Provider) ReportFactory_Factory.create(), (Provider) CheckstyleReporter_Factory.create(), graphvizFileWriterProvider, provideDispatcherProvider, sarifReportFactoryProvider, gradleProjectProvider);
+      this.moduleCheckRunnerProvider = ModuleCheckRunner_Factory.create(moduleCheckSettingsProvider, findingFactoryProvider, gradleMcLoggerProvider, RealFindingResultFactory_Factory.create(), ReportFactory_Factory.create(), CheckstyleReporter_Factory.create(), graphvizFileWriterProvider, provideDispatcherProvider, sarifReportFactoryProvider, gradleProjectProvider);
       this.runnerFactoryProvider = ModuleCheckRunner_Factory_Impl.create(moduleCheckRunnerProvider);
     }
 
