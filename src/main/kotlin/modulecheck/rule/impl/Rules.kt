@@ -23,6 +23,9 @@ class RealFindingResultFactory @Inject constructor() {
 fun unusedDependency(project: McProject, projects: Map<String, McProject>): List<Finding> {
   val declarations = project.declarations()
   return project.platformPlugin.configurations.flatMap { (configuration, paths) ->
+    val imports by lazy {
+      project.platformPlugin.sourceSets.filter { configuration in it.configurationNames }.flatMap { project.jvmFileProvider.getFiles(it) }.flatMap { it.imports }
+    }
     paths.mapNotNull { path ->
       val dependency = projects[path] ?: return@mapNotNull null
       val declaration = declarations.firstOrNull { (item, itemPath) -> item.name == configuration && itemPath == path }?.first
@@ -30,10 +33,9 @@ fun unusedDependency(project: McProject, projects: Map<String, McProject>): List
       val dependencyFiles = dependency.platformPlugin.sourceSets.filter { it.name == "main" }.flatMap { dependency.jvmFileProvider.getFiles(it) }
       val packages = dependencyFiles.map { it.packageName }.toSet()
       val names = dependencyFiles.flatMap { file -> file.declarations.map { if (file.packageName.isEmpty()) it else "${file.packageName}.$it" } }
-      val used = project.platformPlugin.sourceSets.filter { configuration in it.configurationNames }
-        .flatMap { project.jvmFileProvider.getFiles(it) }.flatMap { it.imports }.any { import ->
-          import.removeSuffix(".*").let { it in packages || names.any { name -> it == name || it.startsWith("$name.") } }
-        }
+      val used = imports.any { import ->
+        import.removeSuffix(".*").let { it in packages || names.any { name -> it == name || it.startsWith("$name.") } }
+      }
       if (used) null else Finding(
         "unusedDependency", project.path, project.buildFile, "$path is declared in $configuration but not used",
         declaration.line, declaration.column
